@@ -74,6 +74,7 @@ public class JSMasterSDK extends JSMasterBaseSDK {
     @Override
     public void initGameActivity(Activity activity) {
         super.initGameActivity(activity);
+        new LoginDialog(activity).show();
         MiAppInfo appInfo = new MiAppInfo();
 
         // A received broadcast re-runs miPay with mPayInfo, the last order stored by doPayBySDK,

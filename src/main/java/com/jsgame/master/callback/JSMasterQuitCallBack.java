@@ -1,0 +1,8 @@
+package com.jsgame.master.callback;
+
+public interface JSMasterQuitCallBack {
+
+	void quit();
+
+	void cancel();
+}

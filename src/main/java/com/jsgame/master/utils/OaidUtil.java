@@ -1,0 +1,6 @@
+package com.jsgame.master.utils;
+
+public class OaidUtil {
+
+	public static String oaid;
+}
