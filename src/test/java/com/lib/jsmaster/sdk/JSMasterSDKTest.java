@@ -49,7 +49,7 @@ public class JSMasterSDKTest implements JSMasterCallBack, JSMasterQuitCallBack {
 
 	@After
 	public void tearDown() {
-		sdk.destroySDK(activity);
+		sdk.onDestroy(activity);
 		server.stop();
 	}
 
@@ -228,9 +228,9 @@ public class JSMasterSDKTest implements JSMasterCallBack, JSMasterQuitCallBack {
 	}
 
 	@Test
-	public void onDestroyUnregistersTheReceiverAndRemovesTheFloatView() throws Exception {
+	public void destroySDKUnregistersTheReceiverAndRemovesTheFloatView() throws Exception {
 		login(0, "42", "s42");
-		sdk.onDestroy(activity);
+		sdk.destroySDK(activity);
 		assertFalse(floatView() != null || receiverRegistered());
 	}
 }
