@@ -46,7 +46,7 @@ import org.json.JSONObject;
  */
 public class JSMasterSDK extends JSMasterBaseSDK {
 
-    private static JSMasterSDK masterSDk;
+    private static volatile JSMasterSDK masterSDk;
 
     private JSMasterCallBack<JSMasterGotUserInfo> switchCallBack;
     private final String CHANNEL_NAME = "xiaomi";
